@@ -154,7 +154,7 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
             public void onClick(View view) {
 
                 // The next activity starts before the ad loads, so the ad can appear over it.
-                Intent myIntent = new Intent(Wifioptim.this, Firstone.class);
+                Intent myIntent = new Intent(Wifioptim.this, EnableWifi.class);
                 Wifioptim.this.startActivity(myIntent);
                 loadInterstitialAd();
 

@@ -1,0 +1,104 @@
+package com.brilevan.wifisignaloptimizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnableWifiTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+
+    /** Starts the activity that the package's launch intent resolves to, as the launcher does. */
+    private EnableWifi launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(EnableWifi.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EnableWifi.class, intent).setup().get();
+    }
+
+    private static void assertShown(EnableWifi activity, int shown, int gone) {
+        assertEquals(View.VISIBLE, activity.findViewById(shown).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(gone).getVisibility());
+    }
+
+    private static void assertSwapped(EnableWifi activity, boolean swapped) {
+        assertShown(activity, swapped ? R.id.WifiEn : R.id.WifiDis, swapped ? R.id.WifiDis : R.id.WifiEn);
+        assertShown(activity, swapped ? R.id.wifionLayout : R.id.enableLayout,
+                swapped ? R.id.enableLayout : R.id.wifionLayout);
+    }
+
+    @Test
+    public void launchIntentOpensWithWifiOffImageAndEnableButton() {
+        assertSwapped(launch(), false);
+    }
+
+    @Test
+    public void enableSwitchesWifiOnAndSwapsViewsAfterTheSpinner() {
+        wifi.setWifiEnabled(false);
+        EnableWifi activity = launch();
+        assertFalse(wifi.isWifiEnabled());
+
+        activity.findViewById(R.id.enableLayout).performClick();
+
+        assertTrue(wifi.isWifiEnabled());
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Enabling Wifi. Please wait...", shadowOf(dialog).getMessage().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertSwapped(activity, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertSwapped(activity, true);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void enableWithWifiAlreadyOnStillSwapsViews() {
+        wifi.setWifiEnabled(true);
+        EnableWifi activity = launch();
+
+        activity.findViewById(R.id.enableLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(wifi.isWifiEnabled());
+        assertSwapped(activity, true);
+    }
+
+    @Test
+    public void wifiOnButtonStartsTheOptimizer() {
+        EnableWifi activity = launch();
+
+        activity.findViewById(R.id.wifionLayout).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Wifioptim.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void sponsoredButtonShowsTheInterstitialAndStaysHere() {
+        EnableWifi activity = launch();
+
+        activity.findViewById(R.id.publiFree2).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
