@@ -35,15 +35,13 @@ public class EnableWifiTest {
         return Robolectric.buildActivity(EnableWifi.class, intent).setup().get();
     }
 
-    private static void assertShown(EnableWifi activity, int shown, int gone) {
-        assertEquals(View.VISIBLE, activity.findViewById(shown).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(gone).getVisibility());
-    }
-
     private static void assertSwapped(EnableWifi activity, boolean swapped) {
-        assertShown(activity, swapped ? R.id.WifiEn : R.id.WifiDis, swapped ? R.id.WifiDis : R.id.WifiEn);
-        assertShown(activity, swapped ? R.id.wifionLayout : R.id.enableLayout,
-                swapped ? R.id.enableLayout : R.id.wifionLayout);
+        int on = swapped ? View.VISIBLE : View.GONE;
+        int off = swapped ? View.GONE : View.VISIBLE;
+        assertEquals(off, activity.findViewById(R.id.WifiDis).getVisibility());
+        assertEquals(off, activity.findViewById(R.id.enableLayout).getVisibility());
+        assertEquals(on, activity.findViewById(R.id.WifiEn).getVisibility());
+        assertEquals(on, activity.findViewById(R.id.wifionLayout).getVisibility());
     }
 
     @Test
