@@ -26,6 +26,7 @@ public class EnableWifi extends AppCompatActivity implements InterstitialAdListe
     private WifiManager manager;
     private StartAppAd startAppAd = new StartAppAd(this);
     private InterstitialAd interstitialAd;
+    private ProgressDialog progressDialog;
     Context c = this;
     @Override
 
@@ -63,9 +64,11 @@ public class EnableWifi extends AppCompatActivity implements InterstitialAdListe
                 dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setMessage("Enabling Wifi. Please wait...");
                 dialog.setIndeterminate(true);
-                // Touches outside cannot close the spinner; only the delayed task dismisses it.
+                // Touches outside cannot close the spinner; only the delayed task or onDestroy
+                // dismisses it.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
+                progressDialog = dialog;
 
                 // Switch to the "enabled" views after a short delay
                 new android.os.Handler().postDelayed(
@@ -155,6 +158,11 @@ public class EnableWifi extends AppCompatActivity implements InterstitialAdListe
         // interstitialAd stays null unless loadInterstitialAd ran.
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        // A spinner still up when the activity goes is dismissed with its window, so the delayed
+        // dismiss finds it closed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -51,7 +51,7 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
     TextView pnom, pspeed, prssi, graus;
     EditText edit;
     int speed, ip;
-    boolean running = true;
+    volatile boolean running = true;
     Activity activity = this;
     Thread refreshThread;
     private ProgressBar progressBar2;
@@ -129,7 +129,7 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
         final Handler mHandler = new Handler();
         // The background thread only sleeps. Each refresh is posted to the main thread through
         // mHandler, since views may only be touched there. Exceptions are swallowed, so the loop
-        // ends only when running is false.
+        // ends only when running is false, which onDestroy sets.
         refreshThread = new Thread(new Runnable() {
             public void run() {
                 while (running) {
@@ -250,9 +250,9 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
             progressBar2 = (ProgressBar) findViewById(R.id.signalLevel2);
             String prssi2 = (String) prssi.getText();
             int in2;
-            // This parses the text set just above, so it depends on that format. Stripping every
-            // non-digit also drops the minus sign, so "-65  dBm" sets the bar to 65.
-            in2 = Integer.parseInt(prssi2.replaceAll("[\\D]", ""));
+            // This parses the text set just above, so it depends on that format. The minus sign is
+            // kept and the bar shows 100 + dBm, so "-65  dBm" sets it to 35 and stronger is higher.
+            in2 = 100 + Integer.parseInt(prssi2.replaceAll("[^\\d-]", ""));
             progressBar2.setProgress(in2);
         }
     }
@@ -288,6 +288,15 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
         super.onPause();
         // to stop the listener and save battery
         mSensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        running = false;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -334,10 +343,13 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
 
 
     /**
-     * A new InterstitialAd replaces the field on every call, and this activity gets its load and
-     * error callbacks.
+     * A new InterstitialAd replaces the field on every call, after the previous one is destroyed,
+     * and this activity gets its load and error callbacks.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         interstitialAd.setAdListener(this);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,18 @@ public class EnableWifiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertSwapped(activity, true);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void leavingDuringTheSpinnerDismissesIt() {
+        ActivityController<EnableWifi> controller = Robolectric.buildActivity(EnableWifi.class).setup();
+        controller.get().findViewById(R.id.enableLayout).performClick();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

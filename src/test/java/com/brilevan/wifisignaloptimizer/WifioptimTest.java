@@ -95,11 +95,11 @@ public class WifioptimTest {
     public void connectedWifiIsShownAndRefreshedEachSecond() throws InterruptedException {
         setWifi(true, "Home", 72, -65);
         controller.setup();
-        assertShows("\"Home\"", "72 Mbps", "-65  dBm", 65);
+        assertShows("\"Home\"", "72 Mbps", "-65  dBm", 35);
 
         setWifi(true, "Office", 144, -48);
         waitForRefresh();
-        assertShows("\"Office\"", "144 Mbps", "-48  dBm", 48);
+        assertShows("\"Office\"", "144 Mbps", "-48  dBm", 52);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class WifioptimTest {
 
         setWifi(false, "Office", 144, -48);
         waitForRefresh();
-        assertShows("\"Home\"", "72 Mbps", "-65  dBm", 65);
+        assertShows("\"Home\"", "72 Mbps", "-65  dBm", 35);
     }
 
     @Test
@@ -170,11 +170,14 @@ public class WifioptimTest {
     }
 
     @Test
-    public void backPressFinishes() {
+    public void backPressFinishesAndDestroyStopsTheRefresh() throws InterruptedException {
         controller.setup();
 
         activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        activity.refreshThread.join(3000);
+        assertFalse(activity.refreshThread.isAlive());
     }
 }
