@@ -201,11 +201,11 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             DhcpInfo d = wifiMgr.getDhcpInfo();
 
-            List<ScanResult> TestList = wifiMgr.getScanResults();
+            List<ScanResult> scanResults = wifiMgr.getScanResults();
 
 
             // Name, addresses, DNS and lease fields change only for a non-empty SSID. The values
-            // from line 220 onward are read even without one.
+            // after this block are read even without one.
             if (null != wifiInfo && !TextUtils.isEmpty(wifiInfo.getSSID())) {
                 wifissid = wifiInfo.getSSID();
                 ssid = wifissid;
@@ -223,7 +223,7 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
                 leaseDuration = wifileaseDuration;
 
                 // keeps the capabilities of the last scanned network
-                for (ScanResult network : TestList) {
+                for (ScanResult network : scanResults) {
                     wifiCapabilities = network.capabilities;
                     Capabilities = wifiCapabilities;
                 }
