@@ -134,7 +134,7 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
             public void run() {
                 while (running) {
                     try {
-                        java.lang.Thread.sleep(1000);
+                        Thread.sleep(1000);
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -189,8 +189,6 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
 
     // Funcio que comprova si esta connectat i extreu informacions
     public void getCurrentSsid(Context context) {
-        String wifissid, wifimac, wifibssid, wifidns1, wifidns2, wifigateway, wifileaseDuration, wifiCapabilities;
-
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Nothing is read or shown when wifi is not connected, so the fields and views keep their
@@ -207,25 +205,17 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
             // Name, addresses, DNS and lease fields change only for a non-empty SSID. The values
             // after this block are read even without one.
             if (null != wifiInfo && !TextUtils.isEmpty(wifiInfo.getSSID())) {
-                wifissid = wifiInfo.getSSID();
-                ssid = wifissid;
-                wifimac = wifiInfo.getMacAddress();
-                mac = wifimac;
-                wifibssid = wifiInfo.getBSSID();
-                bssid = wifibssid;
-                wifidns1 = intToIp(d.dns1);
-                dns1 = wifidns1;
-                wifidns2 = intToIp(d.dns2);
-                dns2 = wifidns2;
-                wifigateway = intToIp(d.gateway);
-                gateway = wifigateway;
-                wifileaseDuration = String.valueOf(d.leaseDuration);
-                leaseDuration = wifileaseDuration;
+                ssid = wifiInfo.getSSID();
+                mac = wifiInfo.getMacAddress();
+                bssid = wifiInfo.getBSSID();
+                dns1 = intToIp(d.dns1);
+                dns2 = intToIp(d.dns2);
+                gateway = intToIp(d.gateway);
+                leaseDuration = String.valueOf(d.leaseDuration);
 
                 // keeps the capabilities of the last scanned network
                 for (ScanResult network : scanResults) {
-                    wifiCapabilities = network.capabilities;
-                    Capabilities = wifiCapabilities;
+                    Capabilities = network.capabilities;
                 }
 
             }
@@ -249,11 +239,9 @@ public class Wifioptim extends AppCompatActivity implements SensorEventListener,
 
             progressBar2 = (ProgressBar) findViewById(R.id.signalLevel2);
             String prssi2 = (String) prssi.getText();
-            int in2;
             // This parses the text set just above, so it depends on that format. The minus sign is
             // kept and the bar shows 100 + dBm, so "-65  dBm" sets it to 35 and stronger is higher.
-            in2 = 100 + Integer.parseInt(prssi2.replaceAll("[^\\d-]", ""));
-            progressBar2.setProgress(in2);
+            progressBar2.setProgress(100 + Integer.parseInt(prssi2.replaceAll("[^\\d-]", "")));
         }
     }
 
